@@ -120,7 +120,7 @@ public class IAPListener implements OnPurchaseListener {
         }
         activity.dismissProgressDialog();
         System.out.println(result);
-        Toast.makeText(activity, result,Toast.LENGTH_LONG);
+        Toast.makeText(activity, result,Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class IAPListener implements OnPurchaseListener {
         }
         System.out.println(result);
         activity.dismissProgressDialog();
-        Toast.makeText(activity, result, Toast.LENGTH_LONG);
+        Toast.makeText(activity, result, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class IAPListener implements OnPurchaseListener {
         String result = "退订结果：" + Purchase.getReason(code);
         System.out.println(result);
         activity.dismissProgressDialog();
-        Toast.makeText(activity, result, Toast.LENGTH_LONG);
+        Toast.makeText(activity, result, Toast.LENGTH_LONG).show();
     }
 
 }

@@ -1,0 +1,23 @@
+package net.garviren.tclm;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+public class IAPHandler extends Handler {
+    private Context context;
+
+    public IAPHandler(Context context) {
+        super(context.getMainLooper());
+        this.context = context;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // 10000：初始化结果
+        if (msg.what == 10000) {
+            Toast.makeText(context, (String) msg.obj, Toast.LENGTH_LONG).show();
+        }
+    }
+}
