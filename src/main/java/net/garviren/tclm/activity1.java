@@ -17,12 +17,10 @@ public class activity1 extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	
-		TelephonyManager tm1 = (TelephonyManager) this
+		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		Imei = tm1.getDeviceId();
-		TelephonyManager tm2 = (TelephonyManager) this
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		imsi = tm2.getSubscriberId();
+		Imei = tm.getDeviceId();
+		imsi = tm.getSubscriberId();
 		UnityPlayer.UnitySendMessage("controll", "messgae", Imei + "#" + imsi);
 
 		finish();
